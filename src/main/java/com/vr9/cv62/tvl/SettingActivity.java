@@ -39,8 +39,8 @@ import com.vr9.cv62.tvl.bean.ProBean;
 import lib.switcher.core.api.SwitchCallbacks;
 import lib.main.core.app.adapter.MoreAppAdapter;
 import lib.main.core.app.adapter.ProPagerAdapter;
-import lib.main.core.app.util.CommonUtil;
-import lib.main.core.app.util.PrefsHelper;
+import common.metronome.app.core.util.CommonUtil;
+import common.metronome.app.core.util.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -179,21 +179,21 @@ public class SettingActivity extends BaseActivity {
             public void onCheckedChanged(boolean isChecked, SwitchCallbacks view) {
                 // Stored under "backstage_play". It is read back with a default of false when the
                 // screen opens.
-                PrefsHelper.put("backstage_play", isChecked);
+                PrefsHelper.putBoolean("backstage_play", isChecked);
 
             }
         });
-        sb_rect.a(PrefsHelper.get("backstage_play", false), false, false);
+        sb_rect.a(PrefsHelper.getBoolean("backstage_play", false), false, false);
         sb_shock.setOnCheckedChangeCallback(new SwitchCallbacks.OnCheckedChange() {
             @Override
             public void onCheckedChanged(boolean isChecked, SwitchCallbacks view) {
                 // Stored under "vibrator_switch". It is read back with a default of false.
-                PrefsHelper.put("vibrator_switch", isChecked);
+                PrefsHelper.putBoolean("vibrator_switch", isChecked);
             }
         });
-        sb_shock.a(PrefsHelper.get("vibrator_switch", false), false, false);
+        sb_shock.a(PrefsHelper.getBoolean("vibrator_switch", false), false, false);
 
-        boolean issp = PrefsHelper.get("isPro", false);
+        boolean issp = PrefsHelper.getBoolean("isPro", false);
         // The pro entry is hidden once "isPro" is stored (see showVipDialog) or when ads are off.
         if (issp || !CommonUtil.isShowAd()) {
             csl_setting_pro.setVisibility(View.GONE);
@@ -322,7 +322,7 @@ public class SettingActivity extends BaseActivity {
                 .show();
         // The flag is written right after show() is called, not when the button is pressed. The
         // purchase is therefore recorded even if the user never confirms.
-        PrefsHelper.put("isPro", true);
+        PrefsHelper.putBoolean("isPro", true);
     }
 
     /**

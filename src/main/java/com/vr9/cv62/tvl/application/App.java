@@ -10,8 +10,8 @@ import com.bafenyi.zh.bafenyilib.config.BFYConfig;
 import com.bfy.adlibrary.BFYAdMethod;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import common.app.base.core.util.CommonUtil;
-import common.app.base.core.util.PrefsHelper;
+import common.metronome.app.core.util.CommonUtil;
+import common.metronome.app.core.util.PrefsHelper;
 import f.b.a.a.d_2;
 
 import java.lang.reflect.Field;

@@ -39,8 +39,6 @@ import com.vr9.cv62.tvl.service.ProfessionService;
 
 import common.support.util.device.VibrationUtil;
 import common.metronome.app.core.listener.BeatViewClickListener;
-import common.metronome.app.core.listener.NewBeatClickListener;
-import common.metronome.app.core.listener.BeatItemClickListener;
 import common.metronome.app.core.util.CommonUtil;
 import common.metronome.app.core.util.PermissionCallback;
 import common.metronome.app.core.util.PermissionHelper;
@@ -334,11 +332,11 @@ public class BeatModeFragment extends BaseFragment implements ServiceConnection,
         tv_beats.setText("beats-" + historyList.size());
         tv_beats.setText("beats-" + historyList.size());
         ((MainActivity) requireActivity()).setBeatsText("beats-" + historyList.size());
-        ((MainActivity) requireActivity()).setBpmText("BPM·" + PrefsHelper.getInt("professionDegree", 30));
-        tv_profession_prestissimo.setText(getTempoName(PrefsHelper.getInt("professionDegree", 30)));
+        ((MainActivity) requireActivity()).setBpmText("BPM·" + PrefsHelper.getInt("professionDegree", 60));
+        tv_profession_prestissimo.setText(getTempoName(PrefsHelper.getInt("professionDegree", 60)));
         // Progress is BPM - 30; the * 100 / 100 leaves it unchanged. For example, a saved 90 BPM
         // sets progress 60, and the listener maps it back with i + 30.
-        seekbar.setProgress((PrefsHelper.getInt("professionDegree", 30) - 30) * 100 / 100);
+        seekbar.setProgress((PrefsHelper.getInt("professionDegree", 60) - 30) * 100 / 100);
 
         if (PrefsHelper.getBoolean("shock", false)) {
             iv_shock.setImageResource(R.mipmap.icon_shock_on);
@@ -371,7 +369,7 @@ public class BeatModeFragment extends BaseFragment implements ServiceConnection,
                     professionService.setBpm(i + 30);
                 }
 
-                ((MainActivity) requireActivity()).notifyPlayState(3);
+                ((MainActivity) requireActivity()).updateNotification(3);
             }
 
             @Override
@@ -484,7 +482,7 @@ public class BeatModeFragment extends BaseFragment implements ServiceConnection,
                     tv_timer.setText(CommonUtil.formatTime(0));
                     tv_timer.setTextColor(getResources().getColor(R.color.text_normal_30));
                     ((MainActivity) requireActivity()).setTimerText(CommonUtil.formatTime(0));
-                    ((MainActivity) requireActivity()).notifyPlayState(1);
+                    ((MainActivity) requireActivity()).updateNotification(1);
 
                 } else {
                     if (professionService != null) {
@@ -504,7 +502,7 @@ public class BeatModeFragment extends BaseFragment implements ServiceConnection,
                     tickHandler.post(tickRunnable);
 
                     stopped = false;
-                    ((MainActivity) requireActivity()).notifyPlayState(2);
+                    ((MainActivity) requireActivity()).updateNotification(2);
                 }
                 break;
             case R.id.iv_shock:
@@ -542,7 +540,7 @@ public class BeatModeFragment extends BaseFragment implements ServiceConnection,
 
                 lastClickTime = System.currentTimeMillis();
 
-                ((MainActivity) requireContext()).onFlashClick(0);
+                ((MainActivity) requireContext()).setPermissionStatus(0);
                 // Without camera permission the flash setting is left as it is. Only the first
                 // such tap opens the PermissionHelper prompt, which then asks the system with
                 // request code 102; later taps just show a toast.
@@ -596,7 +594,7 @@ public class BeatModeFragment extends BaseFragment implements ServiceConnection,
     }
 
     /**
-     * Starts without consuming a play and without notifyPlayState(2). Returns quietly when
+     * Starts without consuming a play and without updateNotification(2). Returns quietly when
      * detached, not bound or already playing.
      */
     public void startPlaying() {
@@ -667,7 +665,7 @@ public class BeatModeFragment extends BaseFragment implements ServiceConnection,
         tickHandler.post(tickRunnable);
 
         stopped = false;
-        ((MainActivity) requireActivity()).notifyPlayState(2);
+        ((MainActivity) requireActivity()).updateNotification(2);
     }
 
     /**
@@ -780,7 +778,7 @@ public class BeatModeFragment extends BaseFragment implements ServiceConnection,
                         tv_timer.setText(CommonUtil.formatTime(0));
                         tv_timer.setTextColor(getResources().getColor(R.color.text_normal_30));
                         ((MainActivity) requireActivity()).setTimerText(CommonUtil.formatTime(0));
-                        ((MainActivity) requireActivity()).notifyPlayState(1);
+                        ((MainActivity) requireActivity()).updateNotification(1);
                     }
                 }).show();
     }
@@ -937,7 +935,7 @@ public class BeatModeFragment extends BaseFragment implements ServiceConnection,
 
                             int idx = findAll.size() + i;
 
-                            imageView.setOnClickListener(new NewBeatClickListener(BeatModeFragment.this, idx, imageView, iv));
+                            imageView.setOnClickListener(new BeatViewClickListener(BeatModeFragment.this, idx, imageView, iv));
                         }
 
                     } else {
@@ -973,7 +971,7 @@ public class BeatModeFragment extends BaseFragment implements ServiceConnection,
                             historyList.add(history);
 
                             int idx = i;
-                            imageView.setOnClickListener(new BeatItemClickListener(BeatModeFragment.this, idx, imageView, iv));
+                            imageView.setOnClickListener(new BeatViewClickListener(BeatModeFragment.this, idx, imageView, iv));
                         }
                     }
 
@@ -983,7 +981,7 @@ public class BeatModeFragment extends BaseFragment implements ServiceConnection,
                         professionService.setBeats(LitePal.findAll(HistoryInfo.class));
                     }
 
-                    ((MainActivity) requireActivity()).notifyPlayState(3);
+                    ((MainActivity) requireActivity()).updateNotification(3);
 
                     layer.dismiss();
                 })
@@ -1249,7 +1247,7 @@ public class BeatModeFragment extends BaseFragment implements ServiceConnection,
      */
     @Override
     public void onBeat(int index, int position) {
-        ((MainActivity) requireActivity()).notifyPlayState(0);
+        ((MainActivity) requireActivity()).updateNotification(0);
         ((MainActivity) requireActivity()).showBeatTone(index);
 
         if (index == 2) {
@@ -1593,6 +1591,6 @@ public class BeatModeFragment extends BaseFragment implements ServiceConnection,
         tv_timer.setText(CommonUtil.formatTime(0));
         tv_timer.setTextColor(getResources().getColor(R.color.text_normal_30));
         ((MainActivity) requireActivity()).setTimerText(CommonUtil.formatTime(0));
-        ((MainActivity) requireActivity()).notifyPlayState(1);
+        ((MainActivity) requireActivity()).updateNotification(1);
     }
 }

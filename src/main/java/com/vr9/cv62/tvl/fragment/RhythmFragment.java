@@ -34,11 +34,11 @@ import com.vr9.cv62.tvl.View.IndicatorSeekBar;
 import com.vr9.cv62.tvl.base.BaseFragment;
 import com.vr9.cv62.tvl.service.MetronomeService;
 
-import f.b.a.a.v;
-import app.metronome.core.common.util.CommonUtil;
-import app.metronome.core.common.util.PermissionCallback;
-import app.metronome.core.common.util.PermissionHelper;
-import app.metronome.core.common.util.PrefsHelper;
+import common.support.util.device.VibrationUtil;
+import common.metronome.app.core.util.CommonUtil;
+import common.metronome.app.core.util.PermissionCallback;
+import common.metronome.app.core.util.PermissionHelper;
+import common.metronome.app.core.util.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -381,8 +381,8 @@ public class RhythmFragment extends BaseFragment implements ServiceConnection, M
                     }
                 }
                 break;
-            // This toggles "professionFlash" and MainActivity's beat-flash view. It does not
-            // change "rhythmFlash", which finishCreateView and onTick read.
+            // Toggles "rhythmFlash", which finishCreateView and onTick read, and MainActivity's
+            // rhythm-flash view.
             case R.id.iv_flash:
                 // 防止快速连续点击
                 if (System.currentTimeMillis() - lastClickTime < 500) {
@@ -396,14 +396,14 @@ public class RhythmFragment extends BaseFragment implements ServiceConnection, M
                 if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.CAMERA)
                         == PackageManager.PERMISSION_GRANTED) {
 
-                    if (!PrefsHelper.getBoolean("professionFlash", false)){
-                        PrefsHelper.putBoolean("professionFlash", true);
+                    if (!PrefsHelper.getBoolean("rhythmFlash", false)){
+                        PrefsHelper.putBoolean("rhythmFlash", true);
                         iv_flash.setImageResource(R.mipmap.icon_flash_on);
-                        ((MainActivity) requireActivity()).setFullBeatFlashVisibility(View.VISIBLE);
+                        ((MainActivity) requireActivity()).setFullFlashVisibility(View.VISIBLE);
                     }else {
-                        PrefsHelper.putBoolean("professionFlash", false);
+                        PrefsHelper.putBoolean("rhythmFlash", false);
                         iv_flash.setImageResource(R.mipmap.icon_bg_flash);
-                        ((MainActivity) requireActivity()).setFullBeatFlashVisibility(View.GONE);
+                        ((MainActivity) requireActivity()).setFullFlashVisibility(View.GONE);
 
                     }
 
@@ -415,9 +415,9 @@ public class RhythmFragment extends BaseFragment implements ServiceConnection, M
                         // appears at most once. Later taps without the permission only show the
                         // toast.
                         PrefsHelper.putBoolean("camFirst", false); // 标记已请求过
-                        PermissionHelper.showPermissionDialog(requireActivity(), new PermissionCallback() {
+                        PermissionHelper.request(requireActivity(), new PermissionCallback() {
                             @Override
-                            public void onAgree() {
+                            public void onConfirm() {
                                 // 授予权限时的逻辑
                                 if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.CAMERA)
                                         != PackageManager.PERMISSION_GRANTED) {
@@ -431,7 +431,7 @@ public class RhythmFragment extends BaseFragment implements ServiceConnection, M
                             }
 
                             @Override
-                            public void onRefuse() {
+                            public void onCancel() {
                                 //拒绝权限
                                 Toast.makeText(getActivity(), "需要相机权限才能开启闪光灯", Toast.LENGTH_SHORT).show();
                             }
@@ -502,7 +502,7 @@ public class RhythmFragment extends BaseFragment implements ServiceConnection, M
             }
 
         } else {
-            ((MainActivity) requireActivity()).showDataErrorDialog();
+            ((MainActivity) requireActivity()).showPlayLimitDialog();
         }
     }
 
@@ -546,7 +546,7 @@ public class RhythmFragment extends BaseFragment implements ServiceConnection, M
         if (tickCount == 0) {
             // 调用振动逻辑
             if (PrefsHelper.getBoolean("rhythmShock", false)) {
-                v.a(400L);
+                VibrationUtil.vibrate(400L);
             }
             // The flash pulse runs on its own thread so that the 40 ms (or 10 ms) sleep does not
             // block the caller.

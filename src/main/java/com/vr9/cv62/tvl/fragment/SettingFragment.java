@@ -24,9 +24,9 @@ import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.View.LoopViewPager;
 import com.vr9.cv62.tvl.base.BaseFragment;
 
-import common.app.base.core.util.CommonUtil;
-import common.app.base.core.util.PrefsHelper;
-import f.i.a.a.c_2;
+import common.metronome.app.core.util.CommonUtil;
+import common.metronome.app.core.util.PrefsHelper;
+import lib.switcher.core.api.SwitchCallbacks;
 
 import java.util.ArrayList;
 
@@ -63,7 +63,7 @@ public class SettingFragment extends BaseFragment {
      */
     public void updateProVisibility() {
         // Only ever hides the pro entry. Nothing here makes it visible again.
-        if (PrefsHelper.getBoolean("isPro", false) || !CommonUtil.isProAvailable()) {
+        if (PrefsHelper.getBoolean("isPro", false) || !CommonUtil.isShowAd()) {
             csl_setting_pro.setVisibility(View.GONE);
         }
     }
@@ -79,9 +79,9 @@ public class SettingFragment extends BaseFragment {
         // Hidden on every view creation. Its click case is still wired.
         rly_moreapp.setVisibility(View.GONE);
         // Every toggle is persisted immediately under backstage_play.
-        sb_rect.setOnCheckedChangeCallback(new c_2.a() {
+        sb_rect.setOnCheckedChangeCallback(new SwitchCallbacks.OnCheckedChange() {
             @Override
-            public void a(boolean isChecked, c_2 view ) {
+            public void onCheckedChanged(boolean isChecked, SwitchCallbacks view ) {
                 PrefsHelper.putBoolean("backstage_play",isChecked);
             }
         });

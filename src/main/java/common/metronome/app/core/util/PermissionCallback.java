@@ -1,0 +1,8 @@
+package common.metronome.app.core.util;
+
+public interface PermissionCallback {
+
+    void onConfirm();
+
+    void onCancel();
+}

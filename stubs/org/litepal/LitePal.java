@@ -121,6 +121,9 @@ public class LitePal {
         if (helperContext != LitePalApplication.context) {
             helperContext = LitePalApplication.context;
             tables.clear();
+            if (helper != null) {
+                helper.close();
+            }
             helper = new SQLiteOpenHelper(LitePalApplication.context, "litepal.db", null, 1) {
                 @Override
                 public void onCreate(SQLiteDatabase db) {

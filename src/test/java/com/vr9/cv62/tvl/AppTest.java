@@ -1,0 +1,80 @@
+package com.vr9.cv62.tvl;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bafenyi.zh.bafenyipaylib.PayUtil;
+import com.vr9.cv62.tvl.application.App;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Shared by the tests: the app started as Android starts it, and what a user does or reads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    public ActivityController<MainActivity> controller;
+    public MainActivity main;
+
+    @Before
+    public void resetBilling() {
+        PayUtil.setPaidForTest(false);
+    }
+
+    public void launch() {
+        controller = Host.launch();
+        main = controller.get();
+    }
+
+    /**
+     * A tap, then the main thread runs what it posted (ButterKnife takes a tap per frame).
+     */
+    public static void tap(View view) {
+        view.performClick();
+        Host.idle();
+    }
+
+    public void tap(int id) {
+        tap(main.findViewById(id));
+    }
+
+    /**
+     * Frames as the screen draws them: the sliding panel moves on each one.
+     */
+    public void frames() {
+        for (int i = 0; i < 40; i++) {
+            Host.run(16);
+            main.mLayout.computeScroll();
+        }
+    }
+
+    public static int image(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    public static List<Notification> notifications() {
+        NotificationManager manager = (NotificationManager) App.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getAllNotifications();
+    }
+
+    /**
+     * Waits for a worker thread of the app's own, up to two seconds.
+     */
+    public static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            Host.idle();
+        }
+    }
+}

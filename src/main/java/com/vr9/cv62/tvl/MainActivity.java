@@ -296,11 +296,10 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * clickCount is the index of the state the rhythm tab shows next, so the one on show is the
-     * one before it.
+     * Once a bar, as the bar starts: clickCount is the state the rhythm tab shows for that beat.
      */
     public void syncRhythmState(int clickCount) {
-        iv_bg_rhythm.setImageResource(RHYTHM_STATES[(clickCount + 3) % 4]);
+        iv_bg_rhythm.setImageResource(RHYTHM_STATES[clickCount]);
     }
 
     // One metronome at a time.

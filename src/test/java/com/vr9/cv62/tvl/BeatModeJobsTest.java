@@ -10,7 +10,6 @@ import android.content.pm.PackageManager;
 import android.hardware.camera2.CameraManager;
 import android.media.ToneGenerator;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.bafenyi.zh.bafenyilib.config.BFYConfig;
 import com.bfy.adlibrary.BFYAdMethod;
@@ -281,14 +280,20 @@ public class BeatModeJobsTest extends AppTest {
     }
 
     @Test
-    public void j11_refusedCameraShowsAToast() {
+    public void j11_refusedCameraShowsAToastAndAsksOnlyOnce() throws InterruptedException {
         launch();
         tap(beat().iv_flash);
-        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_NEGATIVE));
+        android.app.AlertDialog explanation = ShadowAlertDialog.getLatestAlertDialog();
+        tap(explanation.getButton(android.content.DialogInterface.BUTTON_NEGATIVE));
         assertEquals("需要相机权限才能开启闪光灯", ShadowToast.getTextOfLatestToast());
         main.onRequestPermissionsResult(102, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
         assertFalse(PrefsHelper.getBoolean("professionFlash", false));
-        ImageView flash = beat().iv_flash;
-        assertEquals(R.mipmap.icon_bg_flash, image(flash));
+
+        ShadowToast.reset();
+        Thread.sleep(510); // flash taps within 500 ms are ignored
+        tap(beat().iv_flash);
+        assertEquals("no second explanation", explanation, ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("需要相机权限才能开启闪光灯", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.mipmap.icon_bg_flash, image(beat().iv_flash));
     }
 }

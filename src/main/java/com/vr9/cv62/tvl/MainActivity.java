@@ -375,36 +375,34 @@ public class MainActivity extends BaseActivity {
     // Limits and pro.
 
     public void showPlayLimitDialog() {
-        AnyLayer.with(this)
-                .contentView(R.layout.dialog_play_limit)
-                .backgroundColorInt(ContextCompat.getColor(this, R.color.update_bg))
-                .onClickToDismiss(R.id.iv_data_error_close)
-                .onClick(R.id.btn_get_pro, (layer, view) -> {
-                    layer.dismiss();
-                    setProSource(1);
-                    showProPage();
-                })
-                .show();
+        proOffer(R.layout.dialog_play_limit).show();
     }
 
     /**
      * Rhythm mode's lock overlay: the pro page, or stop.
      */
     public void showPauseDialog() {
-        AnyLayer.with(this)
-                .contentView(R.layout.dialog_click_pause)
+        proOffer(R.layout.dialog_click_pause)
+                .onClick(R.id.btn_unlimited_time, (layer, view) -> {
+                    layer.dismiss();
+                    rhythmFragment.stopPlayback();
+                })
+                .show();
+    }
+
+    /**
+     * A dialog that offers the pro page (btn_get_pro) or closes (iv_data_error_close).
+     */
+    private AnyLayer proOffer(int layoutId) {
+        return AnyLayer.with(this)
+                .contentView(layoutId)
                 .backgroundColorInt(ContextCompat.getColor(this, R.color.update_bg))
                 .onClickToDismiss(R.id.iv_data_error_close)
                 .onClick(R.id.btn_get_pro, (layer, view) -> {
                     layer.dismiss();
                     setProSource(1);
                     showProPage();
-                })
-                .onClick(R.id.btn_unlimited_time, (layer, view) -> {
-                    layer.dismiss();
-                    rhythmFragment.stopPlayback();
-                })
-                .show();
+                });
     }
 
     public void showProPage() {

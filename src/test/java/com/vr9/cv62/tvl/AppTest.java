@@ -5,18 +5,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.hardware.camera2.CameraManager;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.bafenyi.zh.bafenyipaylib.PayUtil;
 import com.vr9.cv62.tvl.application.App;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowToneGenerator;
 
 /**
  * Shared by the tests: the app started as Android starts it, and what a user does or reads.
@@ -66,6 +71,30 @@ public abstract class AppTest {
     public static List<Notification> notifications() {
         NotificationManager manager = (NotificationManager) App.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
         return shadowOf(manager).getAllNotifications();
+    }
+
+    public static List<Integer> playedTones() {
+        List<Integer> played = new ArrayList<>();
+        for (ShadowToneGenerator.Tone tone : ShadowToneGenerator.getPlayedTones()) {
+            played.add(tone.type());
+        }
+        return played;
+    }
+
+    /**
+     * A camera with a torch; the list records each time it is switched on or off.
+     */
+    public List<Boolean> torch() {
+        CameraManager cameraManager = (CameraManager) main.getSystemService(Context.CAMERA_SERVICE);
+        shadowOf(cameraManager).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        List<Boolean> torch = Collections.synchronizedList(new ArrayList<>());
+        cameraManager.registerTorchCallback(new CameraManager.TorchCallback() {
+            @Override
+            public void onTorchModeChanged(String cameraId, boolean enabled) {
+                torch.add(enabled);
+            }
+        }, null);
+        return torch;
     }
 
     /**

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
-import android.hardware.camera2.CameraManager;
 import android.media.ToneGenerator;
 import android.view.View;
 
@@ -23,15 +22,12 @@ import com.vr9.cv62.tvl.fragment.BeatModeFragment;
 import common.metronome.app.core.util.PrefsHelper;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
 import org.litepal.LitePal;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowToneGenerator;
 import org.robolectric.shadows.ShadowVibrator;
 
 /**
@@ -180,17 +176,13 @@ public class BeatModeJobsTest extends AppTest {
         tap(beat().iv_profession_play);
         assertEquals(R.mipmap.icon_stress_highlight, image(beat().beatViews.get(0)));
         Host.run(1000);
-        List<Integer> played = new ArrayList<>();
-        for (ShadowToneGenerator.Tone tone : ShadowToneGenerator.getPlayedTones()) {
-            played.add(tone.type());
-        }
         // 0 ms stress, 500 ms bass, 1000 ms none (silent)
-        assertEquals(List.of(ToneGenerator.TONE_DTMF_D, ToneGenerator.TONE_DTMF_1), played);
+        assertEquals(List.of(ToneGenerator.TONE_DTMF_D, ToneGenerator.TONE_DTMF_1), playedTones());
         assertEquals(R.mipmap.icon_none_highlight, image(beat().beatViews.get(2)));
         assertEquals(R.mipmap.icon_home_pause, image(beat().iv_profession_play));
         assertEquals("00:02", beat().tv_timer.getText().toString());
         Host.run(500);
-        assertEquals(3, ShadowToneGenerator.getPlayedTones().size());
+        assertEquals(3, playedTones().size());
 
         tap(beat().iv_profession_play);
         assertFalse(beat().isPlaying());
@@ -236,15 +228,7 @@ public class BeatModeJobsTest extends AppTest {
         tap(ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         assertEquals(102, shadowOf(main).getLastRequestedPermission().requestCode);
 
-        CameraManager cameraManager = (CameraManager) main.getSystemService(android.content.Context.CAMERA_SERVICE);
-        shadowOf(cameraManager).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
-        List<Boolean> torch = Collections.synchronizedList(new ArrayList<>());
-        cameraManager.registerTorchCallback(new CameraManager.TorchCallback() {
-            @Override
-            public void onTorchModeChanged(String cameraId, boolean enabled) {
-                torch.add(enabled);
-            }
-        }, null);
+        List<Boolean> torch = torch();
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         main.onRequestPermissionsResult(102, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(PrefsHelper.getBoolean("professionFlash", false));

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.hardware.camera2.CameraManager;
 import android.media.ToneGenerator;
 import android.os.Vibrator;
 import android.view.View;
@@ -17,13 +16,9 @@ import com.vr9.cv62.tvl.fragment.RhythmFragment;
 
 import common.metronome.app.core.util.PrefsHelper;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowCameraCharacteristics;
-import org.robolectric.shadows.ShadowToneGenerator;
 
 /**
  * Rhythm mode's jobs (J9-J11) and one metronome at a time in the background (J13).
@@ -32,14 +27,6 @@ public class RhythmModeJobsTest extends AppTest {
 
     private RhythmFragment rhythm() {
         return main.rhythmFragment;
-    }
-
-    static List<Integer> playedTones() {
-        List<Integer> played = new ArrayList<>();
-        for (ShadowToneGenerator.Tone tone : ShadowToneGenerator.getPlayedTones()) {
-            played.add(tone.type());
-        }
-        return played;
     }
 
     @Test
@@ -83,15 +70,7 @@ public class RhythmModeJobsTest extends AppTest {
     public void j11_rhythmFlashIsItsOwnAndPulsesOnEachBeat() throws Exception {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         launch();
-        CameraManager cameraManager = (CameraManager) main.getSystemService(Context.CAMERA_SERVICE);
-        shadowOf(cameraManager).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
-        List<Boolean> torch = Collections.synchronizedList(new ArrayList<>());
-        cameraManager.registerTorchCallback(new CameraManager.TorchCallback() {
-            @Override
-            public void onTorchModeChanged(String cameraId, boolean enabled) {
-                torch.add(enabled);
-            }
-        }, null);
+        List<Boolean> torch = torch();
         tap(main.rbt_main_rhythm);
         tap(rhythm().iv_flash);
         assertTrue(PrefsHelper.getBoolean("rhythmFlash", false));

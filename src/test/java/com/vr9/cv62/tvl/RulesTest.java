@@ -123,7 +123,7 @@ public class RulesTest extends AppTest {
         Host.run(2000);
         // accent, rest, rest, rest: one sound a beat
         assertEquals(List.of(ToneGenerator.TONE_DTMF_D, ToneGenerator.TONE_DTMF_D, ToneGenerator.TONE_DTMF_D),
-                RhythmModeJobsTest.playedTones());
+                playedTones());
         assertEquals(R.mipmap.icon_rhythm_state_three, image(main.iv_bg_rhythm));
     }
 }

@@ -21,7 +21,7 @@ import java.util.List;
 public class ProPagerAdapter extends PagerAdapter {
 
     private final List<ProBean> beans;
-    private final Context context;
+    protected final Context context;
 
     public ProPagerAdapter(List<ProBean> beans, Context context) {
         this.beans = beans;
@@ -41,12 +41,16 @@ public class ProPagerAdapter extends PagerAdapter {
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        View page = LayoutInflater.from(context).inflate(R.layout.item_pro_page, container, false);
-        ProBean bean = beans.get(position);
+        View page = page(beans.get(position));
+        container.addView(page);
+        return page;
+    }
+
+    protected View page(ProBean bean) {
+        View page = LayoutInflater.from(context).inflate(R.layout.item_pro_page, null);
         ((ImageView) page.findViewById(R.id.iv_pro_page)).setImageResource(bean.getSrc());
         ((TextView) page.findViewById(R.id.tv_pro_page_title)).setText(bean.getTitle());
         ((TextView) page.findViewById(R.id.tv_pro_page_content)).setText(bean.getContent());
-        container.addView(page);
         return page;
     }
 

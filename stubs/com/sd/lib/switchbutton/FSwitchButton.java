@@ -14,6 +14,7 @@ import lib.switcher.core.api.SwitchCallbacks;
 public class FSwitchButton extends Switch implements SwitchCallbacks {
 
     private OnCheckedChange callback;
+    private boolean quiet;
 
     public FSwitchButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -24,17 +25,20 @@ public class FSwitchButton extends Switch implements SwitchCallbacks {
     }
 
     public void a(boolean checked, boolean anim, boolean notify) {
-        if (checked == isChecked()) {
-            return;
-        }
-        super.setChecked(checked);
-        if (notify && callback != null) {
-            callback.onCheckedChanged(checked, this);
-        }
+        quiet = !notify;
+        setChecked(checked);
+        quiet = false;
     }
 
+    /**
+     * Every change, by a tap, a drag or a(), calls back unless a() was told not to.
+     */
     @Override
-    public void toggle() {
-        a(!isChecked(), true, true);
+    public void setChecked(boolean checked) {
+        boolean changed = checked != isChecked();
+        super.setChecked(checked);
+        if (changed && !quiet && callback != null) {
+            callback.onCheckedChanged(checked, this);
+        }
     }
 }

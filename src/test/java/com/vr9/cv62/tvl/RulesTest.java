@@ -104,6 +104,10 @@ public class RulesTest extends AppTest {
             assertEquals(names[i], main.beatModeFragment.getTempoName(bpms[i]));
             assertEquals(names[i], main.rhythmFragment.getTempoName(bpms[i]));
         }
+        main.beatModeFragment.seekbar.setProgress(0);
+        tap(main.beatModeFragment.iv_bpm_down);
+        assertEquals("the tempo stops at 30", 30, PrefsHelper.getInt("professionDegree", 0));
+        assertEquals("BPM·30", main.tv_full_beat_bpm.getText().toString());
     }
 
     @Test

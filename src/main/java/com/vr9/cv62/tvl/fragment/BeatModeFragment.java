@@ -577,14 +577,12 @@ public class BeatModeFragment extends BaseFragment implements ServiceConnection,
                 }
                 break;
             case R.id.iv_bpm_down:
-                // The seekbar is then set to degree - 30. When that changes the progress, its
-                // listener saves the tempo again and pushes it to the service.
-                PrefsHelper.putInt("professionDegree", PrefsHelper.getInt("professionDegree", 60) - 1);
-                seekbar.setProgress((PrefsHelper.getInt("professionDegree", 30) - 30) * 100 / 100);
+                // One step on the seekbar. When that changes the progress, its listener saves the
+                // tempo and pushes it to the service; at either end nothing changes.
+                seekbar.setProgress(seekbar.getProgress() - 1);
                 break;
             case R.id.iv_bpm_up:
-                PrefsHelper.putInt("professionDegree", PrefsHelper.getInt("professionDegree", 60) + 1);
-                seekbar.setProgress((PrefsHelper.getInt("professionDegree", 30) - 30) * 100 / 100);
+                seekbar.setProgress(seekbar.getProgress() + 1);
                 break;
         }
     }

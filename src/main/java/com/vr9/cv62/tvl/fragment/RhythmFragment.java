@@ -463,15 +463,14 @@ public class RhythmFragment extends BaseFragment implements ServiceConnection, M
 
 
                 break;
-            // Only the saved BPM changes here. setProgress then fires onProgressChanged, which
-            // pushes the new tempo to the service and the notification.
+            // One step on the seekbar. setProgress then fires onProgressChanged, which saves the
+            // tempo and pushes it to the service and the notification; at either end nothing
+            // changes.
             case R.id.iv_bpm_down:
-                PrefsHelper.putInt("degree", PrefsHelper.getInt("degree", 60) - 1);
-                seekbar.setProgress((PrefsHelper.getInt("degree", 60) - 30) * 100 / 100);
+                seekbar.setProgress(seekbar.getProgress() - 1);
                 break;
             case R.id.iv_bpm_up:
-                PrefsHelper.putInt("degree", PrefsHelper.getInt("degree", 60) + 1);
-                seekbar.setProgress((PrefsHelper.getInt("degree", 60) - 30) * 100 / 100);
+                seekbar.setProgress(seekbar.getProgress() + 1);
                 break;
         }
     }

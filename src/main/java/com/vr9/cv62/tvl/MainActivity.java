@@ -132,7 +132,11 @@ public class MainActivity extends BaseActivity {
             PrefsHelper.putString("app_version", d_2.c());
             App.getInstance().initSdks();
         }
-        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            getSystemService(NotificationManager.class).createNotificationChannel(
+                    new NotificationChannel(CHANNEL_ID, "Playback", NotificationManager.IMPORTANCE_LOW));
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 104);
         }
         FragmentManager manager = getSupportFragmentManager();
@@ -322,9 +326,6 @@ public class MainActivity extends BaseActivity {
         if (state == 1 || (!beatPlaying && !rhythmFragment.isMetronomePlaying())) {
             manager.cancel(NOTIFICATION_ID);
             return;
-        }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Playback", NotificationManager.IMPORTANCE_LOW));
         }
         String text = beatPlaying ? "Beat mode · BPM " + PrefsHelper.getInt("professionDegree", 60)
                 : "Rhythm mode · BPM " + PrefsHelper.getInt("degree", 60);

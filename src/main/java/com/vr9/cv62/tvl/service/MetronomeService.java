@@ -1,14 +1,8 @@
 package com.vr9.cv62.tvl.service;
 
-import android.app.Service;
 import android.content.Intent;
-import android.media.AudioManager;
-import android.media.ToneGenerator;
 import android.os.Binder;
-import android.os.Handler;
 import android.os.IBinder;
-import android.os.Looper;
-import android.os.SystemClock;
 
 import common.metronome.app.core.util.PrefsHelper;
 
@@ -20,7 +14,7 @@ import java.util.List;
  * Rhythm mode's player. A pattern divides one beat into its entries: 0 the accented beat start,
  * 1 a click, 2 a rest. So one entry lasts 60000 / BPM / size ms, e.g. 250 ms at 60 BPM with 4.
  */
-public class MetronomeService extends Service {
+public class MetronomeService extends ClickService {
 
     public interface MetronomeListener {
         void onTick(int beatIndex, int tickCount);
@@ -39,47 +33,15 @@ public class MetronomeService extends Service {
     }
 
     private final IBinder binder = new MetronomeBinder();
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private ToneGenerator toneGenerator;
     private MetronomeListener listener;
     private List<Integer> pattern = new ArrayList<>(Arrays.asList(0, 2, 2, 2));
     private int bpm;
-    private long interval;
-    private long nextTickAt;
     private int beatIndex;
     private int tickCount;
-    private boolean playing;
-
-    private final Runnable tick = new Runnable() {
-        @Override
-        public void run() {
-            if (!playing) {
-                return;
-            }
-            if (tickCount >= pattern.size()) {
-                tickCount = 0;
-                beatIndex++;
-            }
-            int value = pattern.get(tickCount);
-            if (value == 0) {
-                toneGenerator.startTone(ToneGenerator.TONE_DTMF_D, 40);
-            } else if (value == 1) {
-                toneGenerator.startTone(ToneGenerator.TONE_DTMF_1, 40);
-            }
-            if (listener != null) {
-                listener.onBeatChanged(value);
-                listener.onTick(beatIndex, tickCount);
-            }
-            tickCount++;
-            nextTickAt += interval;
-            handler.postAtTime(this, nextTickAt);
-        }
-    };
 
     @Override
     public void onCreate() {
         super.onCreate();
-        toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
         // The saved tempo, until the screen sends another.
         setBpm(PrefsHelper.getInt("degree", 60));
     }
@@ -90,18 +52,24 @@ public class MetronomeService extends Service {
     }
 
     @Override
-    public void onDestroy() {
-        handler.removeCallbacks(tick);
-        toneGenerator.release();
-        super.onDestroy();
+    protected void tick() {
+        if (tickCount >= pattern.size()) {
+            tickCount = 0;
+            beatIndex++;
+        }
+        int value = pattern.get(tickCount);
+        if (value == 0 || value == 1) {
+            click(value == 0);
+        }
+        if (listener != null) {
+            listener.onBeatChanged(value);
+            listener.onTick(beatIndex, tickCount);
+        }
+        tickCount++;
     }
 
     public void setListener(MetronomeListener listener) {
         this.listener = listener;
-    }
-
-    public boolean isPlaying() {
-        return playing;
     }
 
     public void setBeatPattern(List<Integer> pattern) {
@@ -123,23 +91,20 @@ public class MetronomeService extends Service {
     }
 
     public void start() {
-        if (playing) {
+        if (isPlaying()) {
             return;
         }
-        playing = true;
         beatIndex = 0;
         tickCount = 0;
         PrefsHelper.putBoolean("classic_play", true);
         if (listener != null) {
             listener.onMetronomePlaying();
         }
-        nextTickAt = SystemClock.uptimeMillis();
-        handler.post(tick);
+        startTicking();
     }
 
     public void stop() {
-        playing = false;
-        handler.removeCallbacks(tick);
+        stopTicking();
         PrefsHelper.putBoolean("classic_play", false);
         if (listener != null) {
             listener.onMetronomeReset();

@@ -1,14 +1,8 @@
 package com.vr9.cv62.tvl.service;
 
-import android.app.Service;
 import android.content.Intent;
-import android.media.AudioManager;
-import android.media.ToneGenerator;
 import android.os.Binder;
-import android.os.Handler;
 import android.os.IBinder;
-import android.os.Looper;
-import android.os.SystemClock;
 
 import com.vr9.cv62.tvl.bean.HistoryInfo;
 
@@ -22,7 +16,7 @@ import java.util.List;
  * Each beat sounds by its tone (2 stress, 1 bass, 3 none is silent), then the listener hears of it
  * on the main thread.
  */
-public class ProfessionService extends Service {
+public class ProfessionService extends ClickService {
 
     public interface ProfessionListener {
         void onBeatChanged(int tone);
@@ -41,47 +35,9 @@ public class ProfessionService extends Service {
     }
 
     private final IBinder binder = new ProfessionBinder();
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private ToneGenerator toneGenerator;
     private ProfessionListener listener;
     private List<HistoryInfo> beats = new ArrayList<>();
-    private long interval = 1000L;
-    private long nextBeatAt;
     private int position;
-    private boolean playing;
-
-    private final Runnable beat = new Runnable() {
-        @Override
-        public void run() {
-            if (!playing) {
-                return;
-            }
-            if (position >= beats.size()) {
-                position = 0;
-            }
-            if (!beats.isEmpty()) {
-                int tone = beats.get(position).getTone();
-                if (tone == 2) {
-                    toneGenerator.startTone(ToneGenerator.TONE_DTMF_D, 60);
-                } else if (tone == 1) {
-                    toneGenerator.startTone(ToneGenerator.TONE_DTMF_1, 60);
-                }
-                if (listener != null) {
-                    listener.onBeatChanged(tone);
-                    listener.onBeat(tone, position);
-                }
-                position++;
-            }
-            nextBeatAt += interval;
-            handler.postAtTime(this, nextBeatAt);
-        }
-    };
-
-    @Override
-    public void onCreate() {
-        super.onCreate();
-        toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
-    }
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -89,18 +45,26 @@ public class ProfessionService extends Service {
     }
 
     @Override
-    public void onDestroy() {
-        handler.removeCallbacks(beat);
-        toneGenerator.release();
-        super.onDestroy();
+    protected void tick() {
+        if (beats.isEmpty()) {
+            return;
+        }
+        if (position >= beats.size()) {
+            position = 0;
+        }
+        int tone = beats.get(position).getTone();
+        if (tone == 2 || tone == 1) {
+            click(tone == 2);
+        }
+        if (listener != null) {
+            listener.onBeatChanged(tone);
+            listener.onBeat(tone, position);
+        }
+        position++;
     }
 
     public void setListener(ProfessionListener listener) {
         this.listener = listener;
-    }
-
-    public boolean isPlaying() {
-        return playing;
     }
 
     public void setBeats(List<HistoryInfo> beats) {
@@ -116,21 +80,18 @@ public class ProfessionService extends Service {
     }
 
     public void start() {
-        if (playing) {
+        if (isPlaying()) {
             return;
         }
-        playing = true;
         position = 0;
         if (listener != null) {
             listener.onPlayStarted();
         }
-        nextBeatAt = SystemClock.uptimeMillis();
-        handler.post(beat);
+        startTicking();
     }
 
     public void stop() {
-        playing = false;
-        handler.removeCallbacks(beat);
+        stopTicking();
         if (listener != null) {
             listener.onPlayStopped();
         }

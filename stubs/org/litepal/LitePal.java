@@ -59,21 +59,30 @@ public class LitePal {
     }
 
     public static int deleteAll(Class<?> modelClass, String... conditions) {
-        String where = conditions.length > 0 ? conditions[0] : null;
-        String[] args = conditions.length > 1 ? Arrays.copyOfRange(conditions, 1, conditions.length) : null;
-        return database(modelClass).delete(table(modelClass), where, args);
+        return database(modelClass).delete(table(modelClass), where(conditions), args(conditions));
     }
 
     public static long insert(LitePalSupport model) {
         return database(model.getClass()).insert(table(model.getClass()), null, values(model, false));
     }
 
-    public static int update(LitePalSupport model, String where, String[] args) {
+    public static int update(LitePalSupport model, String... conditions) {
         ContentValues values = values(model, true);
         if (values.size() == 0) {
             return 0;
         }
-        return database(model.getClass()).update(table(model.getClass()), values, where, args);
+        return database(model.getClass()).update(table(model.getClass()), values, where(conditions), args(conditions));
+    }
+
+    /**
+     * LitePal's conditions: the where clause first, then its values.
+     */
+    private static String where(String[] conditions) {
+        return conditions.length > 0 ? conditions[0] : null;
+    }
+
+    private static String[] args(String[] conditions) {
+        return conditions.length > 1 ? Arrays.copyOfRange(conditions, 1, conditions.length) : null;
     }
 
     /**

@@ -2,8 +2,6 @@ package org.litepal.crud;
 
 import org.litepal.LitePal;
 
-import java.util.Arrays;
-
 /**
  * Stand-in for LitePal's model base (LitePal is not served by the registries here): save inserts
  * this object's fields as a row; updateAll writes the fields that were set into the matching rows.
@@ -15,8 +13,6 @@ public class LitePalSupport {
     }
 
     public int updateAll(String... conditions) {
-        String where = conditions.length > 0 ? conditions[0] : null;
-        String[] args = conditions.length > 1 ? Arrays.copyOfRange(conditions, 1, conditions.length) : null;
-        return LitePal.update(this, where, args);
+        return LitePal.update(this, conditions);
     }
 }

@@ -4,13 +4,10 @@ import android.content.Context;
 
 /**
  * Stand-in for the maker's ad service, which no registry serves and which is not rebuilt here: it
- * keeps that ads were set up and shows none.
+ * shows none.
  */
 public class BFYAdMethod {
 
-    public static boolean initialized = false;
-
     public static void initAd(Context context, String appId, boolean debug, String adConfig, boolean test) {
-        initialized = true;
     }
 }

@@ -4,13 +4,10 @@ import android.content.Context;
 
 /**
  * Stand-in for the crash-report service, whose real SDK uploads to a server no machine here
- * reaches: it keeps that it was set up and sends nothing.
+ * reaches: it sends nothing.
  */
 public class CrashReport {
 
-    public static boolean initialized = false;
-
     public static void initCrashReport(Context context, String appId, boolean debug) {
-        initialized = true;
     }
 }

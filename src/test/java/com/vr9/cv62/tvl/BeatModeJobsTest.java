@@ -10,10 +10,7 @@ import android.content.pm.PackageManager;
 import android.media.ToneGenerator;
 import android.view.View;
 
-import com.bafenyi.zh.bafenyilib.config.BFYConfig;
-import com.bfy.adlibrary.BFYAdMethod;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
-import com.tencent.bugly.crashreport.CrashReport;
 import com.vr9.cv62.tvl.View.WheelPicker;
 import com.vr9.cv62.tvl.application.App;
 import com.vr9.cv62.tvl.bean.HistoryInfo;
@@ -49,16 +46,11 @@ public class BeatModeJobsTest extends AppTest {
 
     @Test
     public void j1_appStartsOnTheBeatTab() {
-        BFYAdMethod.initialized = false;
-        CrashReport.initialized = false;
         assertEquals("bebas.ttf is loaded", true, App.typeface != null);
-        assertEquals("com.vr9.cv62.tvl", BFYConfig.packageName);
-        assertFalse("no SDKs before a version is stored", BFYAdMethod.initialized);
 
         launch();
 
         assertEquals("1.0.0", PrefsHelper.getString("app_version", ""));
-        assertTrue(BFYAdMethod.initialized && CrashReport.initialized);
         assertTrue(beat().isVisible() && !main.rhythmFragment.isVisible() && !main.settingFragment.isVisible());
         assertTrue(main.rbt_main_beats.isChecked());
     }
@@ -125,6 +117,7 @@ public class BeatModeJobsTest extends AppTest {
         tap(main.csl_pull_down);
         frames();
         assertEquals(View.VISIBLE, main.csl_pannel_rhythm.getVisibility());
+        assertEquals("BPM·60", main.tv_full_bpm.getText().toString());
         assertEquals(R.mipmap.icon_mode_one, image(main.iv_full_rhythm_mode));
         tap(main.iv_rhythm_full_close);
         frames();

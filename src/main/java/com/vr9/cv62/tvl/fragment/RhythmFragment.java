@@ -210,6 +210,7 @@ public class RhythmFragment extends BaseFragment implements ServiceConnection, M
             iv_flash.setImageResource(R.mipmap.icon_bg_flash);
             ((MainActivity)requireActivity()).setFullFlashVisibility(View.GONE);
         }
+        ((MainActivity) requireActivity()).setFullBpmText("BPM·" + PrefsHelper.getInt("degree", 60));
         tv_profession_prestissimo.setText(getTempoName(PrefsHelper.getInt("degree", 60)));
 
         // The slider position is BPM minus 30, and "* 100 / 100" leaves the value as is. The

@@ -15,6 +15,8 @@ import com.vr9.cv62.tvl.application.App;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -95,6 +97,30 @@ public abstract class AppTest {
             }
         }, null);
         return torch;
+    }
+
+    /**
+     * Taps play and leaves the app while the first flash pulse is lit: the pulse's thread is held
+     * in the torch's callback until the activity is destroyed.
+     */
+    public void leaveDuringAPulse(View play) throws InterruptedException {
+        CountDownLatch lit = new CountDownLatch(1);
+        CountDownLatch left = new CountDownLatch(1);
+        ((CameraManager) main.getSystemService(Context.CAMERA_SERVICE)).registerTorchCallback(new CameraManager.TorchCallback() {
+            @Override
+            public void onTorchModeChanged(String cameraId, boolean enabled) {
+                lit.countDown();
+                try {
+                    left.await(2, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }, null);
+        tap(play);
+        lit.await(2, TimeUnit.SECONDS);
+        controller.pause().stop().destroy();
+        left.countDown();
     }
 
     /**

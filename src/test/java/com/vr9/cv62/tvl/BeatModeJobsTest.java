@@ -231,6 +231,12 @@ public class BeatModeJobsTest extends AppTest {
         tap(beat().iv_profession_play);
         await(() -> torch.size() >= 2);
         assertEquals(List.of(true, false), torch.subList(0, 2));
+
+        tap(beat().iv_profession_play);
+        torch.clear();
+        leaveDuringAPulse(beat().iv_profession_play);
+        await(() -> torch.size() >= 2);
+        assertEquals("leaving during a pulse still turns the torch off", List.of(true, false), torch);
     }
 
     @Test

@@ -86,6 +86,12 @@ public class RhythmModeJobsTest extends AppTest {
         launch();
         assertEquals(R.mipmap.icon_flash_on, image(rhythm().iv_flash));
         assertEquals(R.mipmap.icon_bg_flash, image(main.beatModeFragment.iv_flash));
+
+        tap(main.rbt_main_rhythm);
+        torch.clear();
+        leaveDuringAPulse(rhythm().iv_rhythm_play);
+        await(() -> torch.size() >= 2);
+        assertEquals("leaving during a pulse still turns the torch off", List.of(true, false), torch);
     }
 
     @Test

@@ -108,6 +108,9 @@ public class RulesTest extends AppTest {
         tap(main.beatModeFragment.iv_bpm_down);
         assertEquals("the tempo stops at 30", 30, PrefsHelper.getInt("professionDegree", 0));
         assertEquals("BPM·30", main.tv_full_beat_bpm.getText().toString());
+        main.rhythmFragment.seekbar.setProgress(0);
+        tap(main.rhythmFragment.iv_bpm_down);
+        assertEquals("the tempo stops at 30", 30, PrefsHelper.getInt("degree", 0));
     }
 
     @Test

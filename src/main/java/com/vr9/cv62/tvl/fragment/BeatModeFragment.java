@@ -97,6 +97,7 @@ public class BeatModeFragment extends BaseFragment implements ServiceConnection,
     public List<ImageView> beatBackgrounds = new ArrayList<>();
     public ProfessionService professionService;
     public boolean serviceBound;
+    private boolean bindRequested;
     public List<HistoryInfo> historyList;
 
     public boolean stopped = false;
@@ -1191,6 +1192,7 @@ public class BeatModeFragment extends BaseFragment implements ServiceConnection,
         // uses go through isServiceReady.
         Intent intent = new Intent(requireActivity(), ProfessionService.class);
         requireActivity().bindService(intent, this, Context.BIND_AUTO_CREATE);
+        bindRequested = true;
         super.onStart();
     }
 
@@ -1211,8 +1213,8 @@ public class BeatModeFragment extends BaseFragment implements ServiceConnection,
         if (isServiceReady() && professionService.isPlaying()) {
             professionService.stop();
         }
-        // Unbinds only when a connection was made.
-        if (isServiceReady()) {
+        // Unbinds whenever onStart bound, even before the connection arrives or after a disconnect.
+        if (bindRequested) {
             requireActivity().unbindService(this);
         }
     }
@@ -1272,12 +1274,15 @@ public class BeatModeFragment extends BaseFragment implements ServiceConnection,
                     Thread thread = new Thread(new Runnable() {
                         @Override
                         public void run() {
+                            // Held here, so the flash still goes off when the fragment
+                            // detaches during the sleep.
+                            final MainActivity activity;
                             try {
-                                requireActivity();
+                                activity = (MainActivity) requireActivity();
                             } catch (Exception e) {
                                 return;
                             }
-                            ((MainActivity) requireActivity()).turnOnFlash();
+                            activity.turnOnFlash();
                             // The flash stays on for 40 ms, or 10 ms before API 21.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 try {
@@ -1292,7 +1297,7 @@ public class BeatModeFragment extends BaseFragment implements ServiceConnection,
                                     e.printStackTrace();
                                 }
                             }
-                            ((MainActivity) requireActivity()).turnOffFlash();
+                            activity.turnOffFlash();
                         }
                     });
                     thread.start();

@@ -516,7 +516,7 @@ public class RhythmFragment extends BaseFragment implements ServiceConnection, M
 
     /**
      * Callbacks are removed first, so no runnable touches this fragment after it is destroyed.
-     * Playback is then stopped and the service unbound.
+     * Playback is then stopped and the service unbound if onStart bound it.
      */
     @Override
     public void onDestroy() {
@@ -530,7 +530,7 @@ public class RhythmFragment extends BaseFragment implements ServiceConnection, M
         if (isServiceReady() && metronomeService.isPlaying()) {
             metronomeService.stop();
         }
-        if (isServiceReady()) {
+        if (bindRequested) {
             requireActivity().unbindService(this);
         }
     }
@@ -556,8 +556,11 @@ public class RhythmFragment extends BaseFragment implements ServiceConnection, M
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            if (getActivity() != null) {
-                                ((MainActivity) requireActivity()).turnOnFlash();
+                            // Held here, so the flash still goes off when the fragment
+                            // detaches during the sleep.
+                            MainActivity activity = (MainActivity) getActivity();
+                            if (activity != null) {
+                                activity.turnOnFlash();
                             } else {
                                 return;
                             }
@@ -575,7 +578,7 @@ public class RhythmFragment extends BaseFragment implements ServiceConnection, M
                             }
 
                             // 关闭闪光灯
-                            ((MainActivity) requireActivity()).turnOffFlash();
+                            activity.turnOffFlash();
                         }
                     }).start();
                 } catch (Exception e) {
@@ -942,6 +945,7 @@ public class RhythmFragment extends BaseFragment implements ServiceConnection, M
      */
     public MetronomeService metronomeService;
     public boolean serviceBound;
+    private boolean bindRequested;
 
     /**
      * Same check as canPlayAndCount, but without adding to the count. When already playing, it
@@ -1177,6 +1181,7 @@ public class RhythmFragment extends BaseFragment implements ServiceConnection, M
             // 启动服务并绑定
             Intent intent = new Intent(requireActivity(), MetronomeService.class);
             requireActivity().bindService(intent, this, Context.BIND_AUTO_CREATE);
+            bindRequested = true;
         } catch (Exception e) {
             e.printStackTrace();
         }

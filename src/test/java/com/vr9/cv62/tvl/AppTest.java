@@ -101,9 +101,11 @@ public abstract class AppTest {
 
     /**
      * Taps play and leaves the app while the first flash pulse is lit: the pulse's thread is held
-     * in the torch's callback until the activity is destroyed.
+     * in the torch's callback until the activity is destroyed. Then waits for what the torch does
+     * next, recorded afresh in the list from {@link #torch()}.
      */
-    public void leaveDuringAPulse(View play) throws InterruptedException {
+    public void leaveDuringAPulse(View play, List<Boolean> torch) throws InterruptedException {
+        torch.clear();
         CountDownLatch lit = new CountDownLatch(1);
         CountDownLatch left = new CountDownLatch(1);
         ((CameraManager) main.getSystemService(Context.CAMERA_SERVICE)).registerTorchCallback(new CameraManager.TorchCallback() {
@@ -121,6 +123,7 @@ public abstract class AppTest {
         lit.await(2, TimeUnit.SECONDS);
         controller.pause().stop().destroy();
         left.countDown();
+        await(() -> torch.size() >= 2);
     }
 
     /**

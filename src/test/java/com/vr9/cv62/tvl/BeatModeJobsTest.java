@@ -233,9 +233,7 @@ public class BeatModeJobsTest extends AppTest {
         assertEquals(List.of(true, false), torch.subList(0, 2));
 
         tap(beat().iv_profession_play);
-        torch.clear();
-        leaveDuringAPulse(beat().iv_profession_play);
-        await(() -> torch.size() >= 2);
+        leaveDuringAPulse(beat().iv_profession_play, torch);
         assertEquals("leaving during a pulse still turns the torch off", List.of(true, false), torch);
     }
 

@@ -88,9 +88,7 @@ public class RhythmModeJobsTest extends AppTest {
         assertEquals(R.mipmap.icon_bg_flash, image(main.beatModeFragment.iv_flash));
 
         tap(main.rbt_main_rhythm);
-        torch.clear();
-        leaveDuringAPulse(rhythm().iv_rhythm_play);
-        await(() -> torch.size() >= 2);
+        leaveDuringAPulse(rhythm().iv_rhythm_play, torch);
         assertEquals("leaving during a pulse still turns the torch off", List.of(true, false), torch);
     }
 

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.vr9.cv62.tvl.base.BaseActivity;
 
-import f.b.a.a.d_2;
+import common.metronome.app.core.util.AppInfoUtil;
 
 /**
  * The about screen: the app's name and version.
@@ -19,8 +19,8 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        ((TextView) findViewById(R.id.tv_about_name)).setText(d_2.a());
-        ((TextView) findViewById(R.id.tv_about_version)).setText("Version " + d_2.c());
+        ((TextView) findViewById(R.id.tv_about_name)).setText(AppInfoUtil.getAppName());
+        ((TextView) findViewById(R.id.tv_about_version)).setText("Version " + AppInfoUtil.getVersionName());
         findViewById(R.id.tv_about_back).setOnClickListener(v -> finish());
     }
 

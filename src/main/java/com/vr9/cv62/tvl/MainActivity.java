@@ -36,8 +36,8 @@ import com.vr9.cv62.tvl.fragment.BeatModeFragment;
 import com.vr9.cv62.tvl.fragment.RhythmFragment;
 import com.vr9.cv62.tvl.fragment.SettingFragment;
 
+import common.metronome.app.core.util.AppInfoUtil;
 import common.metronome.app.core.util.PrefsHelper;
-import f.b.a.a.d_2;
 
 import per.goweii.anylayer.AnyLayer;
 
@@ -129,7 +129,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         if (PrefsHelper.getString("app_version", "").equals("")) {
-            PrefsHelper.putString("app_version", d_2.c());
+            PrefsHelper.putString("app_version", AppInfoUtil.getVersionName());
             App.getInstance().initSdks();
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -10,9 +10,9 @@ import com.bafenyi.zh.bafenyilib.config.BFYConfig;
 import com.bfy.adlibrary.BFYAdMethod;
 import com.tencent.bugly.crashreport.CrashReport;
 
+import common.metronome.app.core.util.AppInfoUtil;
 import common.metronome.app.core.util.CommonUtil;
 import common.metronome.app.core.util.PrefsHelper;
-import f.b.a.a.d_2;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -86,8 +86,8 @@ public class App extends LitePalApplication {
      * 初始化sdks
      */
     public void initSdks() {
-        // Ad id is d_2.a() with "_android" appended.
-        String bfyAppId = d_2.a() + "_android";
+        // The ad id is the app's name with "_android" appended.
+        String bfyAppId = AppInfoUtil.getAppName() + "_android";
 
         // 1 广告
         BFYAdMethod.initAd(instance, bfyAppId, true, CommonUtil.getAdConfig(), false);
@@ -107,8 +107,8 @@ public class App extends LitePalApplication {
         //字体
         typeface = Typeface.createFromAsset(instance.getAssets(), "bebas.ttf");
         // 初始化 Config 参数
-        BFYConfig.init(d_2.a(), this.getPackageName(), "YOUR_BFY_APP_ID", "YOUR_BFY_APP_SECRET", d_2.c()
-                , String.valueOf(d_2.b()), "huawei", this);
+        BFYConfig.init(AppInfoUtil.getAppName(), this.getPackageName(), "YOUR_BFY_APP_ID", "YOUR_BFY_APP_SECRET", AppInfoUtil.getVersionName()
+                , String.valueOf(AppInfoUtil.getVersionCode()), "huawei", this);
 
         // 已保存过版本号时初始化 sdk
         if (!PrefsHelper.getString("app_version", "").equals("")) {

@@ -1,4 +1,4 @@
-package f.b.a.a;
+package common.metronome.app.core.util;
 
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -10,17 +10,17 @@ import com.vr9.cv62.tvl.application.App;
 /**
  * The app's name and version, read from the package manager.
  */
-public class d_2 {
+public class AppInfoUtil {
 
-    public static String a() {
+    public static String getAppName() {
         return App.getInstance().getApplicationInfo().loadLabel(App.getInstance().getPackageManager()).toString();
     }
 
-    public static int b() {
+    public static int getVersionCode() {
         return (int) PackageInfoCompat.getLongVersionCode(info());
     }
 
-    public static String c() {
+    public static String getVersionName() {
         return info().versionName;
     }
 

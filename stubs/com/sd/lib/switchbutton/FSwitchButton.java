@@ -4,34 +4,33 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.Switch;
 
-import lib.switcher.core.api.SwitchCallbacks;
-
 /**
  * Stand-in for the switch-button library's view, which no registry serves: a platform switch whose
- * tap toggles it and calls the callback; a(checked, anim, notify) sets it and calls back only when
- * notify is true.
+ * tap toggles it and calls the callback; setChecked(checked, anim, notifyCallback) sets it and calls
+ * back only when notifyCallback is true.
  */
-public class FSwitchButton extends Switch implements SwitchCallbacks {
+public class FSwitchButton extends Switch implements SwitchButton {
 
-    private OnCheckedChange callback;
+    private OnCheckedChangeCallback callback;
     private boolean quiet;
 
     public FSwitchButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setOnCheckedChangeCallback(OnCheckedChange callback) {
+    public void setOnCheckedChangeCallback(OnCheckedChangeCallback callback) {
         this.callback = callback;
     }
 
-    public void a(boolean checked, boolean anim, boolean notify) {
-        quiet = !notify;
+    public void setChecked(boolean checked, boolean anim, boolean notifyCallback) {
+        quiet = !notifyCallback;
         setChecked(checked);
         quiet = false;
     }
 
     /**
-     * Every change, by a tap, a drag or a(), calls back unless a() was told not to.
+     * Every change, by a tap, a drag or the three-argument setChecked, calls back unless that one
+     * was told not to.
      */
     @Override
     public void setChecked(boolean checked) {

@@ -32,11 +32,11 @@ import com.bafenyi.zh.bafenyilib.util.Enum.UrlType;
 import com.bafenyi.zh.bafenyipaylib.PayListener;
 import com.bafenyi.zh.bafenyipaylib.PayUtil;
 import com.sd.lib.switchbutton.FSwitchButton;
+import com.sd.lib.switchbutton.SwitchButton;
 import com.vr9.cv62.tvl.View.LoopViewPager;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.bean.ProBean;
 
-import lib.switcher.core.api.SwitchCallbacks;
 import lib.main.core.app.adapter.MoreAppAdapter;
 import lib.main.core.app.adapter.ProPagerAdapter;
 import common.metronome.app.core.util.CommonUtil;
@@ -174,24 +174,24 @@ public class SettingActivity extends BaseActivity {
             }
         });
 
-        sb_rect.setOnCheckedChangeCallback(new SwitchCallbacks.OnCheckedChange() {
+        sb_rect.setOnCheckedChangeCallback(new SwitchButton.OnCheckedChangeCallback() {
             @Override
-            public void onCheckedChanged(boolean isChecked, SwitchCallbacks view) {
+            public void onCheckedChanged(boolean isChecked, SwitchButton view) {
                 // Stored under "backstage_play". It is read back with a default of false when the
                 // screen opens.
                 PrefsHelper.putBoolean("backstage_play", isChecked);
 
             }
         });
-        sb_rect.a(PrefsHelper.getBoolean("backstage_play", false), false, false);
-        sb_shock.setOnCheckedChangeCallback(new SwitchCallbacks.OnCheckedChange() {
+        sb_rect.setChecked(PrefsHelper.getBoolean("backstage_play", false), false, false);
+        sb_shock.setOnCheckedChangeCallback(new SwitchButton.OnCheckedChangeCallback() {
             @Override
-            public void onCheckedChanged(boolean isChecked, SwitchCallbacks view) {
+            public void onCheckedChanged(boolean isChecked, SwitchButton view) {
                 // Stored under "vibrator_switch". It is read back with a default of false.
                 PrefsHelper.putBoolean("vibrator_switch", isChecked);
             }
         });
-        sb_shock.a(PrefsHelper.getBoolean("vibrator_switch", false), false, false);
+        sb_shock.setChecked(PrefsHelper.getBoolean("vibrator_switch", false), false, false);
 
         boolean issp = PrefsHelper.getBoolean("isPro", false);
         // The pro entry is hidden once "isPro" is stored (see showVipDialog) or when ads are off.

@@ -18,6 +18,7 @@ import com.bafenyi.zh.bafenyilib.base.BFYBaseActivity;
 import com.bafenyi.zh.bafenyilib.config.BFYConfig;
 import com.bafenyi.zh.bafenyilib.util.Enum.UrlType;
 import com.sd.lib.switchbutton.FSwitchButton;
+import com.sd.lib.switchbutton.SwitchButton;
 import com.vr9.cv62.tvl.AboutActivity;
 import com.vr9.cv62.tvl.MainActivity;
 import com.vr9.cv62.tvl.R;
@@ -26,7 +27,6 @@ import com.vr9.cv62.tvl.base.BaseFragment;
 
 import common.metronome.app.core.util.CommonUtil;
 import common.metronome.app.core.util.PrefsHelper;
-import lib.switcher.core.api.SwitchCallbacks;
 
 import java.util.ArrayList;
 
@@ -79,13 +79,13 @@ public class SettingFragment extends BaseFragment {
         // Hidden on every view creation. Its click case is still wired.
         rly_moreapp.setVisibility(View.GONE);
         // Every toggle is persisted immediately under backstage_play.
-        sb_rect.setOnCheckedChangeCallback(new SwitchCallbacks.OnCheckedChange() {
+        sb_rect.setOnCheckedChangeCallback(new SwitchButton.OnCheckedChangeCallback() {
             @Override
-            public void onCheckedChanged(boolean isChecked, SwitchCallbacks view ) {
+            public void onCheckedChanged(boolean isChecked, SwitchButton view ) {
                 PrefsHelper.putBoolean("backstage_play",isChecked);
             }
         });
-        sb_rect.a(PrefsHelper.getBoolean("backstage_play",false),false,false);
+        sb_rect.setChecked(PrefsHelper.getBoolean("backstage_play",false),false,false);
 
     }
 

@@ -312,7 +312,7 @@ public class MainActivity extends BaseActivity {
         rhythmFragment.stopPlayback();
     }
 
-    public void resumeBeatMode() {
+    public void stopBeatMode() {
         beatModeFragment.stopPlayback();
     }
 

@@ -148,7 +148,7 @@ public class SettingActivity extends BaseActivity {
         // A tap (down then up without a move) on the banner opens the more-apps page
         vp_more_app.setOnDispatchTouchEventListener(new LoopViewPager.OnDispatchTouchEventListener() {
             @Override
-            public void onDispatchKeyEvent(MotionEvent event) {
+            public void onDispatchTouchEvent(MotionEvent event) {
 
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     touching = true;
@@ -193,9 +193,9 @@ public class SettingActivity extends BaseActivity {
         });
         sb_shock.setChecked(PrefsHelper.getBoolean("vibrator_switch", false), false, false);
 
-        boolean issp = PrefsHelper.getBoolean("isPro", false);
+        boolean isPro = PrefsHelper.getBoolean("isPro", false);
         // The pro entry is hidden once "isPro" is stored (see showVipDialog) or when ads are off.
-        if (issp || !CommonUtil.isShowAd()) {
+        if (isPro || !CommonUtil.isShowAd()) {
             csl_setting_pro.setVisibility(View.GONE);
         }
     }
@@ -357,7 +357,7 @@ public class SettingActivity extends BaseActivity {
                 .bindData(new LayerManager.IDataBinder() {
                     @Override
                     public void bind(AnyLayer anyLayer) {
-                        LoopViewPager toturialVp = anyLayer.getView(R.id.vp_pro);
+                        LoopViewPager proPager = anyLayer.getView(R.id.vp_pro);
                         LinearLayout llPointGroup = anyLayer.getView(R.id.ll_point_group);
                         TextView tvPrice = anyLayer.getView(R.id.tv_price);
                         TextView tvOriginalPrice = anyLayer.getView(R.id.tv_original_price);
@@ -383,8 +383,8 @@ public class SettingActivity extends BaseActivity {
                         proBean2.setTitle(getResources().getString(R.string.pro_three));
                         proBean2.setContent(getResources().getString(R.string.pro_three_tip));
                         proBeans.add(proBean2);
-                        toturialVp.setAdapter(new ProPagerAdapter(proBeans, SettingActivity.this));
-                        toturialVp.setLooperPic(true);
+                        proPager.setAdapter(new ProPagerAdapter(proBeans, SettingActivity.this));
+                        proPager.setLooperPic(true);
 
                         // 设置底部小圆点
                         for (int i = 0; i < proBeans.size(); i++) {
@@ -406,7 +406,7 @@ public class SettingActivity extends BaseActivity {
                         }
 
 
-                        toturialVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                        proPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                             //滚动
                             @Override

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 public class LoopViewPager extends ViewPager {
 
     public interface OnDispatchTouchEventListener {
-        void onDispatchKeyEvent(MotionEvent event);
+        void onDispatchTouchEvent(MotionEvent event);
     }
 
     private static final long TURN_MS = 3000;
@@ -47,7 +47,7 @@ public class LoopViewPager extends ViewPager {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (touchListener != null) {
-            touchListener.onDispatchKeyEvent(ev);
+            touchListener.onDispatchTouchEvent(ev);
         }
         return super.dispatchTouchEvent(ev);
     }

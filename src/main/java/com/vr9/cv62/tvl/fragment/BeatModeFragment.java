@@ -1242,15 +1242,15 @@ public class BeatModeFragment extends BaseFragment implements ServiceConnection,
     }
 
     /**
-     * index is the beat's tone (2 stress, 1 bass, anything else none) and position is its slot.
+     * tone is the beat's tone (2 stress, 1 bass, anything else none) and position is its slot.
      * Each beat is highlighted, then set back to its normal image by a delayed post.
      */
     @Override
-    public void onBeat(int index, int position) {
+    public void onBeat(int tone, int position) {
         ((MainActivity) requireActivity()).updateNotification(0);
-        ((MainActivity) requireActivity()).showBeatTone(index);
+        ((MainActivity) requireActivity()).showBeatTone(tone);
 
-        if (index == 2) {
+        if (tone == 2) {
             // The reverts are posted and run later. The beats dialog may clear or shorten the
             // lists in between, so bounds and nulls are checked both before highlighting and again
             // inside each revert.
@@ -1394,7 +1394,7 @@ public class BeatModeFragment extends BaseFragment implements ServiceConnection,
                     }
                 }, PrefsHelper.getLong("professionInterval", 1000L));
             }
-        } else if (index == 1) {
+        } else if (tone == 1) {
             // Bass and none beats check only bounds, not nulls, before highlighting.
             if (position >= beatViews.size()) {
                 return;

@@ -486,7 +486,7 @@ public class RhythmFragment extends BaseFragment implements ServiceConnection, M
             // loop from being posted.
             if (isServiceReady() && !metronomeService.isPlaying()) {
                 metronomeService.start();
-                ((MainActivity) requireActivity()).resumeBeatMode();
+                ((MainActivity) requireActivity()).stopBeatMode();
 
                 tv_click_change.setVisibility(View.GONE);
                 // The first timer run happens at once, so the display reads one second right after
@@ -1039,7 +1039,7 @@ public class RhythmFragment extends BaseFragment implements ServiceConnection, M
             metronomeService.setBpm(PrefsHelper.getInt("degree", 60));
             tv_click_change.setVisibility(View.GONE);
             metronomeService.start();
-            ((MainActivity) requireActivity()).resumeBeatMode();
+            ((MainActivity) requireActivity()).stopBeatMode();
             if (!PrefsHelper.getBoolean("isPro", false) && (CommonUtil.isLimitEnabled())) {
                 csl_seek_none.setVisibility(View.VISIBLE);
             }

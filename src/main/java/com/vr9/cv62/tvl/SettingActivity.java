@@ -98,7 +98,7 @@ public class SettingActivity extends BaseActivity {
         // and the banner section is hidden if the fetch fails.
         BFYMethod.setShowMoreApp(rly_moreapp);
         morePicUrls = BFYConfig.getMoreAppPics();
-        // A null list means nothing is cached yet. That case is handled by the request at 112, so
+        // A null list means nothing is cached yet. That case is handled by the request below, so
         // the adapter is set here only for a non-null list.
         if (morePicUrls != null) {
             for (int i = 0; i < morePicUrls.size(); i++) {
@@ -437,7 +437,6 @@ public class SettingActivity extends BaseActivity {
                 .onClick(R.id.ll_pro_bottom, (layer, view) -> {
                     layer.dismiss();
                     pendingPayAction = 0;
-                    layer.dismiss();
                     pay();
                 })
                 .onClick(R.id.iv_pro_back, (layer, view) -> {

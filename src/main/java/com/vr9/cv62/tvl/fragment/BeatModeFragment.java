@@ -331,13 +331,12 @@ public class BeatModeFragment extends BaseFragment implements ServiceConnection,
         }
 
         tv_beats.setText("beats-" + historyList.size());
-        tv_beats.setText("beats-" + historyList.size());
         ((MainActivity) requireActivity()).setBeatsText("beats-" + historyList.size());
         ((MainActivity) requireActivity()).setBpmText("BPM·" + PrefsHelper.getInt("professionDegree", 60));
         tv_profession_prestissimo.setText(getTempoName(PrefsHelper.getInt("professionDegree", 60)));
-        // Progress is BPM - 30; the * 100 / 100 leaves it unchanged. For example, a saved 90 BPM
-        // sets progress 60, and the listener maps it back with i + 30.
-        seekbar.setProgress((PrefsHelper.getInt("professionDegree", 60) - 30) * 100 / 100);
+        // Progress is BPM - 30. For example, a saved 90 BPM sets progress 60, and the listener
+        // maps it back with i + 30.
+        seekbar.setProgress(PrefsHelper.getInt("professionDegree", 60) - 30);
 
         if (PrefsHelper.getBoolean("shock", false)) {
             iv_shock.setImageResource(R.mipmap.icon_shock_on);
@@ -806,8 +805,8 @@ public class BeatModeFragment extends BaseFragment implements ServiceConnection,
                         // Picker rows run "1" to "16", so selectedIndex ranges 0 to 15 and a bar
                         // holds 1 to 16 beats.
                         initBeatNumbers();
-                        ImageView imageView = (ImageView) anyLayer.getView(R.id.iv_dialog_select);
-                        WheelPicker wheelPicker = (WheelPicker) anyLayer.getView(R.id.wheelpicker);
+                        ImageView imageView = anyLayer.getView(R.id.iv_dialog_select);
+                        WheelPicker wheelPicker = anyLayer.getView(R.id.wheelpicker);
 
                         wheelPicker.setData(beatNumbers);
                         // Starts on the current count, so confirming without scrolling rebuilds a

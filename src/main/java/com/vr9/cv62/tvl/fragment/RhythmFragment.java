@@ -213,9 +213,8 @@ public class RhythmFragment extends BaseFragment implements ServiceConnection, M
         ((MainActivity) requireActivity()).setFullBpmText("BPM·" + PrefsHelper.getInt("degree", 60));
         tv_profession_prestissimo.setText(getTempoName(PrefsHelper.getInt("degree", 60)));
 
-        // The slider position is BPM minus 30, and "* 100 / 100" leaves the value as is. The
-        // default 60 BPM gives progress 30.
-        seekbar.setProgress((PrefsHelper.getInt("degree", 60) - 30) * 100 / 100);
+        // The slider position is BPM minus 30. The default 60 BPM gives progress 30.
+        seekbar.setProgress(PrefsHelper.getInt("degree", 60) - 30);
         seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -354,7 +353,7 @@ public class RhythmFragment extends BaseFragment implements ServiceConnection, M
             // get the pause dialog instead. If the service is not bound yet, the tap does nothing.
             // Pro users, or users with the limit off, always get the dialog.
             case R.id.ll_change_rhythm:
-                if (!PrefsHelper.getBoolean("isPro", false) && (CommonUtil.isLimitEnabled())) {
+                if (!PrefsHelper.getBoolean("isPro", false) && CommonUtil.isLimitEnabled()) {
                     if (!isServiceReady()) {
                         return;
                     }else if (metronomeService.isPlaying()) {
@@ -492,7 +491,7 @@ public class RhythmFragment extends BaseFragment implements ServiceConnection, M
                 // The first timer run happens at once, so the display reads one second right after
                 // start and then adds one each second.
                 timerHandler.post(timerRunnable);
-                if (!PrefsHelper.getBoolean("isPro", false) && (CommonUtil.isLimitEnabled())) {
+                if (!PrefsHelper.getBoolean("isPro", false) && CommonUtil.isLimitEnabled()) {
                     // This overlay covers the slider while playing, so free users with the limit
                     // on cannot change the tempo mid-play. Tapping it shows the pause dialog.
                     csl_seek_none.setVisibility(View.VISIBLE);
@@ -961,7 +960,7 @@ public class RhythmFragment extends BaseFragment implements ServiceConnection, M
         } else {
             // With the limit on, free users are stopped at 5 plays when "getAd" is set and at 10
             // otherwise. With the limit off, there is no cap.
-            if ((CommonUtil.isLimitEnabled())) {
+            if (CommonUtil.isLimitEnabled()) {
                 if (PrefsHelper.getBoolean("getAd", false)) {
                     if (PrefsHelper.getInt("playCount", 0) == 5) {
                         return false; // 已达到次数限制，不允许播放
@@ -994,7 +993,7 @@ public class RhythmFragment extends BaseFragment implements ServiceConnection, M
         if (PrefsHelper.getBoolean("isPro", false)) {
             return true; // 专业版无限制
         } else {
-            if ((CommonUtil.isLimitEnabled())) {
+            if (CommonUtil.isLimitEnabled()) {
                 if (PrefsHelper.getBoolean("getAd", false)) {
                     if (PrefsHelper.getInt("playCount", 0) == 5) {
                         return false; // 已达到次数限制，不允许播放
@@ -1005,10 +1004,9 @@ public class RhythmFragment extends BaseFragment implements ServiceConnection, M
                     }
                 }
                 // 增加音频播放计数
-                int currentCount = PrefsHelper.getInt("playCount", 0);
                 // Added after the check, so the play that reaches the cap is still allowed. For
                 // example, a count of 9 passes and becomes 10, and the next start is refused.
-                PrefsHelper.putInt("playCount", currentCount + 1);
+                PrefsHelper.putInt("playCount", PrefsHelper.getInt("playCount", 0) + 1);
             }
             return true;
         }
@@ -1040,7 +1038,7 @@ public class RhythmFragment extends BaseFragment implements ServiceConnection, M
             tv_click_change.setVisibility(View.GONE);
             metronomeService.start();
             ((MainActivity) requireActivity()).stopBeatMode();
-            if (!PrefsHelper.getBoolean("isPro", false) && (CommonUtil.isLimitEnabled())) {
+            if (!PrefsHelper.getBoolean("isPro", false) && CommonUtil.isLimitEnabled()) {
                 csl_seek_none.setVisibility(View.VISIBLE);
             }
             timerHandler.post(timerRunnable);

@@ -28,8 +28,6 @@ import com.vr9.cv62.tvl.base.BaseFragment;
 import common.metronome.app.core.util.CommonUtil;
 import common.metronome.app.core.util.PrefsHelper;
 
-import java.util.ArrayList;
-
 /**
  * Settings screen. Views are bound by SettingFragment_ViewBinding.
  */
@@ -54,8 +52,6 @@ public class SettingFragment extends BaseFragment {
 
 
     public SettingFragment() {
-        new ArrayList<>();
-        new ArrayList<>();
     }
 
     /**

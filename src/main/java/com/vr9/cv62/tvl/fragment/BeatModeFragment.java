@@ -189,9 +189,8 @@ public class BeatModeFragment extends BaseFragment implements ServiceConnection,
                     iv.setImageResource(R.mipmap.bg_bass_normal);
                 }
 
-                // -2 / -1 are WRAP_CONTENT / MATCH_PARENT; weight 1 splits the row evenly between
-                // beats.
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -1);
+                // Weight 1 splits the row evenly between beats.
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 lp.setMargins(20, 0, 20, 0);
                 lp.weight = 1.0F;
                 iv.setLayoutParams(lp);
@@ -208,7 +207,7 @@ public class BeatModeFragment extends BaseFragment implements ServiceConnection,
                     imageView.setImageResource(R.mipmap.icon_bass_normal);
                 }
 
-                LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(-2, -1);
+                LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 lp1.setMargins(20, 0, 20, 0);
                 lp1.height = (int) DimenUtil.dpToPx(162.0f);
                 lp1.weight = 1.0F;
@@ -1079,34 +1078,34 @@ public class BeatModeFragment extends BaseFragment implements ServiceConnection,
      */
     public final void applyBeatLayout(int count, ImageView imageView, ImageView iv) {
         if (count <= 4) {
-            LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(-2, -1);
+            LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
             layoutParams1.setMargins(20, 0, 20, 0);
             layoutParams1.weight = 1.0F;
             iv.setLayoutParams(layoutParams1);
 
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -1);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
             layoutParams.setMargins(20, 0, 20, 0);
             layoutParams.height = (int) DimenUtil.dpToPx(162.0f);
             layoutParams.weight = 1.0F;
             imageView.setLayoutParams(layoutParams);
         } else if (count > 4 && count <= 8) {
-            LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(-2, -1);
+            LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
             layoutParams1.setMargins(15, 0, 15, 0);
             layoutParams1.weight = 1.0F;
             iv.setLayoutParams(layoutParams1);
 
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -1);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
             layoutParams.setMargins(10, 0, 10, 0);
             layoutParams.height = (int) DimenUtil.dpToPx(162.0f);
             layoutParams.weight = 1.0F;
             imageView.setLayoutParams(layoutParams);
         } else if (count > 8 && count <= 12) {
-            LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(-2, -1);
+            LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
             layoutParams1.setMargins(10, 0, 10, 0);
             layoutParams1.weight = 1.0F;
             iv.setLayoutParams(layoutParams1);
 
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -1);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
             layoutParams.setMargins(5, 0, 5, 0);
             layoutParams.height = (int) DimenUtil.dpToPx(162.0f);
             // For 9 to 12 beats the base width is 10 px, and weight 1 shares the rest of the row.
@@ -1114,12 +1113,12 @@ public class BeatModeFragment extends BaseFragment implements ServiceConnection,
             layoutParams.weight = 1.0F;
             imageView.setLayoutParams(layoutParams);
         } else {
-            LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(-2, -1);
+            LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
             layoutParams1.setMargins(5, 0, 5, 0);
             layoutParams1.weight = 1.0F;
             iv.setLayoutParams(layoutParams1);
 
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -1);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
             layoutParams.setMargins(3, 0, 3, 0);
             layoutParams.height = (int) DimenUtil.dpToPx(162.0f);
             layoutParams.weight = 1.0F;

@@ -39,7 +39,7 @@ public abstract class ClickService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
+        toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
     }
 
     @Override

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVibrator;
 
 /**
- * The start, the tabs, the guides, the full-screen panel and beat mode's jobs (J1-J8, J10-J12).
+ * The start, the tabs, the guides, the full-screen panel and beat mode's jobs.
  */
 public class BeatModeJobsTest extends AppTest {
 
@@ -45,7 +45,7 @@ public class BeatModeJobsTest extends AppTest {
     }
 
     @Test
-    public void j1_appStartsOnTheBeatTab() {
+    public void appStartsOnTheBeatTab() {
         assertEquals("bebas.ttf is loaded", true, App.typeface != null);
 
         launch();
@@ -56,7 +56,7 @@ public class BeatModeJobsTest extends AppTest {
     }
 
     @Test
-    public void j2_tabsSwitchAndPlaybackSurvives() {
+    public void tabsSwitchAndPlaybackSurvives() {
         launch();
         tap(beat().iv_profession_play);
         tap(main.rbt_main_rhythm);
@@ -69,7 +69,7 @@ public class BeatModeJobsTest extends AppTest {
     }
 
     @Test
-    public void j3_firstRunGuidesStepOnAndNeverShowAgain() {
+    public void firstRunGuidesStepOnAndNeverShowAgain() {
         launch();
         assertEquals(View.VISIBLE, main.csl_guide_click.getVisibility());
         assertEquals(View.VISIBLE, main.iv_guide_one_finger.getVisibility());
@@ -94,7 +94,7 @@ public class BeatModeJobsTest extends AppTest {
     }
 
     @Test
-    public void j4_fullScreenPanelMirrorsTheMode() {
+    public void fullScreenPanelMirrorsTheMode() {
         PrefsHelper.putBoolean("shock", true);
         launch();
         tap(main.csl_pull_down);
@@ -125,7 +125,7 @@ public class BeatModeJobsTest extends AppTest {
     }
 
     @Test
-    public void j5_tappingABeatCyclesAndStoresItsTone() {
+    public void tappingABeatCyclesAndStoresItsTone() {
         launch();
         assertEquals(List.of(2, 1, 1, 1), storedTones());
         tap(beat().beatViews.get(0));
@@ -150,7 +150,7 @@ public class BeatModeJobsTest extends AppTest {
     }
 
     @Test
-    public void j6_beatCountRebuildsTheBar() {
+    public void beatCountRebuildsTheBar() {
         launch();
         pickBeats(main, 6);
         assertEquals(List.of(2, 1, 1, 1, 1, 1), storedTones());
@@ -162,7 +162,7 @@ public class BeatModeJobsTest extends AppTest {
     }
 
     @Test
-    public void j7_playSoundsEachBeatByItsToneAndLightsIt() {
+    public void playSoundsEachBeatByItsToneAndLightsIt() {
         PrefsHelper.putInt("professionDegree", 120);
         launch();
         tap(beat().beatViews.get(2));
@@ -184,7 +184,7 @@ public class BeatModeJobsTest extends AppTest {
     }
 
     @Test
-    public void j8_tempoControlsSetShowAndSaveTheBpm() {
+    public void tempoControlsSetShowAndSaveTheBpm() {
         launch();
         tap(beat().iv_bpm_up);
         assertEquals(61, PrefsHelper.getInt("professionDegree", 0));
@@ -203,7 +203,7 @@ public class BeatModeJobsTest extends AppTest {
     }
 
     @Test
-    public void j10_vibrationTogglesAndVibratesOnStressBeats() throws Exception {
+    public void vibrationTogglesAndVibratesOnStressBeats() throws Exception {
         launch();
         tap(beat().iv_shock);
         assertTrue(PrefsHelper.getBoolean("shock", false));
@@ -215,7 +215,7 @@ public class BeatModeJobsTest extends AppTest {
     }
 
     @Test
-    public void j11_flashAsksForTheCameraThenPulsesOnStressBeats() throws Exception {
+    public void flashAsksForTheCameraThenPulsesOnStressBeats() throws Exception {
         launch();
         tap(beat().iv_flash);
         tap(ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE));
@@ -238,7 +238,7 @@ public class BeatModeJobsTest extends AppTest {
     }
 
     @Test
-    public void j12_freePlaysRunOutAndPlayingLocksTheBar() {
+    public void freePlaysRunOutAndPlayingLocksTheBar() {
         launch();
         for (int i = 0; i < 10; i++) {
             tap(beat().iv_profession_play);
@@ -261,7 +261,7 @@ public class BeatModeJobsTest extends AppTest {
     }
 
     @Test
-    public void j11_refusedCameraShowsAToastAndAsksOnlyOnce() throws InterruptedException {
+    public void refusedCameraShowsAToastAndAsksOnlyOnce() throws InterruptedException {
         launch();
         tap(beat().iv_flash);
         android.app.AlertDialog explanation = ShadowAlertDialog.getLatestAlertDialog();

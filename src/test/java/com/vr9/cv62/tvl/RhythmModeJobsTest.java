@@ -21,7 +21,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * Rhythm mode's jobs (J9-J11) and one metronome at a time in the background (J13).
+ * Rhythm mode's jobs and one metronome at a time in the background.
  */
 public class RhythmModeJobsTest extends AppTest {
 
@@ -30,7 +30,7 @@ public class RhythmModeJobsTest extends AppTest {
     }
 
     @Test
-    public void j9_patternDialogAndPlaySoundTheSubBeats() {
+    public void patternDialogAndPlaySoundTheSubBeats() {
         launch();
         tap(main.rbt_main_rhythm);
         tap(main.findViewById(R.id.ll_change_rhythm));
@@ -56,7 +56,7 @@ public class RhythmModeJobsTest extends AppTest {
     }
 
     @Test
-    public void j10_vibrationTogglesAndVibratesOnEachBeat() {
+    public void vibrationTogglesAndVibratesOnEachBeat() {
         launch();
         tap(main.rbt_main_rhythm);
         tap(rhythm().iv_shock);
@@ -67,7 +67,7 @@ public class RhythmModeJobsTest extends AppTest {
     }
 
     @Test
-    public void j11_rhythmFlashIsItsOwnAndPulsesOnEachBeat() throws Exception {
+    public void rhythmFlashIsItsOwnAndPulsesOnEachBeat() throws Exception {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         launch();
         List<Boolean> torch = torch();
@@ -93,7 +93,7 @@ public class RhythmModeJobsTest extends AppTest {
     }
 
     @Test
-    public void j13_oneMetronomeAtATimeAndStopsInTheBackground() {
+    public void oneMetronomeAtATimeAndStopsInTheBackground() {
         launch();
         tap(main.beatModeFragment.iv_profession_play);
         assertEquals(1, notifications().size());

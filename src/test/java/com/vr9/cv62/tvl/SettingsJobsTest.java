@@ -24,8 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The settings tab (J14), the settings screen and its pro sheet (J15), becoming pro (J16) and the
- * about screen (J17).
+ * The settings tab, the settings screen and its pro sheet, becoming pro and the about screen.
  */
 public class SettingsJobsTest extends AppTest {
 
@@ -46,7 +45,7 @@ public class SettingsJobsTest extends AppTest {
     }
 
     @Test
-    public void j14_settingsTabSavesAndOpensItsPages() throws InterruptedException {
+    public void settingsTabSavesAndOpensItsPages() throws InterruptedException {
         launch();
         tap(main.rbt_main_setting);
         SettingFragment setting = main.settingFragment;
@@ -73,7 +72,7 @@ public class SettingsJobsTest extends AppTest {
     }
 
     @Test
-    public void j15_settingScreenSwitchesAndProSheet() {
+    public void settingScreenSwitchesAndProSheet() {
         launch();
         SettingActivity screen = openSettingScreen();
         View root = screen.getWindow().getDecorView();
@@ -106,7 +105,7 @@ public class SettingsJobsTest extends AppTest {
     }
 
     @Test
-    public void j16_aPurchaseMakesTheAppPro() {
+    public void aPurchaseMakesTheAppPro() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         launch();
         tap(main.beatModeFragment.iv_profession_play);
@@ -129,7 +128,7 @@ public class SettingsJobsTest extends AppTest {
     }
 
     @Test
-    public void j17_aboutShowsTheNameAndVersionFromBothSettings() {
+    public void aboutShowsTheNameAndVersionFromBothSettings() {
         launch();
         SettingActivity screen = openSettingScreen();
         tap(screen.findViewById(R.id.rly_l_about));
